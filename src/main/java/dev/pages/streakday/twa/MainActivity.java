@@ -183,9 +183,9 @@ public class MainActivity extends Activity {
                 if (days.contains(today) && Streaks.currentStreak(days, today) > 0
                         && Streaks.currentStreak(days, today) % 7 == 0) {
                     Toast.makeText(this, Streaks.currentStreak(days, today) + " days in a row. Beautiful.", Toast.LENGTH_LONG).show();
-                    // When Ads.showInterstitial returns true, the handler returns before home();
-                    // otherwise the house interstitial is tried and the redraw follows.
-                    if (AdsConfig.admobLive() && Ads.showInterstitial(this)) return;
+                    // When Ads.showInterstitial returns true, the house interstitial is skipped;
+                    // otherwise it is tried. The redraw follows either way.
+                    if (AdsConfig.admobLive() && Ads.showInterstitial(this)) { home(); return; }
                     HouseAds.showInterstitial(this);
                 }
                 home();
