@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
 
     private static final int NAVY = 0xFF12204A;
     private static final int CREAM = 0xFFFFF8EC;
-    private static final int BLUE = 0xFFAD1457;
+    private static final int MAGENTA = 0xFFAD1457;
     private static final int GOLD = 0xFFC9A227;
     private static final int GREEN = 0xFF2E7D32;
     private static final int INK = 0xFF1A1A2E;
@@ -168,7 +168,7 @@ public class MainActivity extends Activity {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
             Button done = Ui.btn(this, doneToday ? "Done ✓ · Undo" : "Done today",
-                    doneToday ? GREEN : BLUE, 0xFFFFFFFF);
+                    doneToday ? GREEN : MAGENTA, 0xFFFFFFFF);
             // The listener captures this render's habit object, day set, habits array and today,
             // so a tap toggles and saves that copy. A tap after midnight without a redraw still
             // toggles the captured day.
@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
         EditText name = new EditText(this);
         name.setHint("New habit, e.g. Read 10 pages");
         body.addView(name, Ui.wrapM(this, 6));
-        Button add = Ui.btn(this, "Add habit", BLUE, 0xFFFFFFFF);
+        Button add = Ui.btn(this, "Add habit", MAGENTA, 0xFFFFFFFF);
         add.setOnClickListener(v -> {
             // Trimmed, so a name of only spaces is rejected; duplicate names are accepted.
             String n = name.getText().toString().trim();
@@ -272,7 +272,7 @@ public class MainActivity extends Activity {
             }
         });
         body.addView(site, Ui.wrapM(this, 4));
-        Button back = Ui.btn(this, "Back", BLUE, 0xFFFFFFFF);
+        Button back = Ui.btn(this, "Back", MAGENTA, 0xFFFFFFFF);
         back.setOnClickListener(v -> home());
         body.addView(back, Ui.wrapM(this, 4));
     }
