@@ -9,6 +9,7 @@ package dev.pages.streakday.twa;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
@@ -36,14 +37,14 @@ public final class HouseAds {
     private HouseAds() {}
 
     public static void init(Activity a) {
-        SharedPreferences p = a.getSharedPreferences(PREFS, 0);
+        SharedPreferences p = a.getSharedPreferences(PREFS, Activity.MODE_PRIVATE);
         int turn = p.getInt(KEY, 0);
         offer = turn % OFFERS.length;
         p.edit().putInt(KEY, turn + 1).apply();
     }
 
     public static View banner(Activity a) {
-        TextView t = Ui.tv(a, OFFERS[offer] + "  ›", 13, 0xFFFFFFFF, true);
+        TextView t = Ui.tv(a, OFFERS[offer] + "  ›", 13, Color.WHITE, true);
         t.setBackgroundColor(NAVY);
         t.setPadding((int) Ui.dp(a, 12), (int) Ui.dp(a, 10), (int) Ui.dp(a, 12), (int) Ui.dp(a, 10));
         Ui.center(t);

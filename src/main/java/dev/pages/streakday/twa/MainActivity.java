@@ -11,6 +11,7 @@ package dev.pages.streakday.twa;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -46,14 +47,14 @@ public class MainActivity extends Activity {
      * null. A corrupt value shows as no habits until the next save overwrites it.
      */
     private JSONArray load() {
-        try { return new JSONArray(getSharedPreferences(PREFS, 0).getString(KEY, "[]")); }
+        try { return new JSONArray(getSharedPreferences(PREFS, MODE_PRIVATE).getString(KEY, "[]")); }
         catch (Exception e) { return new JSONArray(); }
     }
 
     private void save(JSONArray arr) {
         // The whole array is rewritten on each call, so callers must pass the complete list rather
         // than a single habit.
-        getSharedPreferences(PREFS, 0).edit().putString(KEY, arr.toString()).apply();
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(KEY, arr.toString()).apply();
     }
 
     /**
@@ -92,7 +93,7 @@ public class MainActivity extends Activity {
         header.setBackgroundColor(NAVY);
         header.setPadding((int) Ui.dp(this, 16), (int) Ui.dp(this, 14), (int) Ui.dp(this, 16),
                 (int) Ui.dp(this, 10));
-        header.addView(Ui.tv(this, "StreakDay", 21, 0xFFFFFFFF, true));
+        header.addView(Ui.tv(this, "StreakDay", 21, Color.WHITE, true));
         header.addView(Ui.tv(this, "One day at a time. Keep the chain alive.", 13, GOLD, false));
         root.addView(header);
 
@@ -103,7 +104,8 @@ public class MainActivity extends Activity {
         scroll.addView(body);
         // A height of 0 with weight 1 gives the scroll area all the space left between the header
         // and the banner holder, which keeps the holder at the bottom.
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(scroll,
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         // bottom banner: AdMob when live, otherwise the house banner
         LinearLayout bannerHolder = Ui.column(this);
@@ -143,7 +145,7 @@ public class MainActivity extends Activity {
             boolean doneToday = days.contains(today);
 
             LinearLayout card = Ui.column(this);
-            card.setBackgroundColor(0xFFFFFFFF);
+            card.setBackgroundColor(Color.WHITE);
             card.setPadding((int) Ui.dp(this, 12), (int) Ui.dp(this, 10),
                     (int) Ui.dp(this, 12), (int) Ui.dp(this, 10));
             card.addView(Ui.tv(this, h.optString("name", "Habit"), 16, NAVY, true));
@@ -168,7 +170,7 @@ public class MainActivity extends Activity {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
             Button done = Ui.btn(this, doneToday ? "Done ✓ · Undo" : "Done today",
-                    doneToday ? GREEN : MAGENTA, 0xFFFFFFFF);
+                    doneToday ? GREEN : MAGENTA, Color.WHITE);
             // The listener captures this render's habit object, day set, habits array and today,
             // so a tap toggles and saves that copy. A tap after midnight without a redraw still
             // toggles the captured day.
@@ -190,7 +192,7 @@ public class MainActivity extends Activity {
                 }
                 home();
             });
-            Button rm = Ui.btn(this, "Remove", NAVY, 0xFFFFFFFF);
+            Button rm = Ui.btn(this, "Remove", NAVY, Color.WHITE);
             // Copy of the loop index for the lambdas below, giving the habit's position in the
             // array loaded for this render.
             final int idx = i;
@@ -218,7 +220,7 @@ public class MainActivity extends Activity {
         EditText name = new EditText(this);
         name.setHint("New habit, e.g. Read 10 pages");
         body.addView(name, Ui.wrapM(this, 6));
-        Button add = Ui.btn(this, "Add habit", MAGENTA, 0xFFFFFFFF);
+        Button add = Ui.btn(this, "Add habit", MAGENTA, Color.WHITE);
         add.setOnClickListener(v -> {
             // Trimmed, so a name of only spaces is rejected; duplicate names are accepted.
             String n = name.getText().toString().trim();
@@ -262,7 +264,7 @@ public class MainActivity extends Activity {
                 "StreakDay comes from the same house as " +
                 "Brightfield Academy, our online school: real teachers and real lessons for children, secondary students, exam candidates and university students, with music and language schools too, all learned from home.",
                 14, INK, false), Ui.wrapM(this, 4));
-        Button site = Ui.btn(this, "Visit our school", NAVY, 0xFFFFFFFF);
+        Button site = Ui.btn(this, "Visit our school", NAVY, Color.WHITE);
         site.setOnClickListener(v -> {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
@@ -272,7 +274,7 @@ public class MainActivity extends Activity {
             }
         });
         body.addView(site, Ui.wrapM(this, 4));
-        Button back = Ui.btn(this, "Back", MAGENTA, 0xFFFFFFFF);
+        Button back = Ui.btn(this, "Back", MAGENTA, Color.WHITE);
         back.setOnClickListener(v -> home());
         body.addView(back, Ui.wrapM(this, 4));
     }

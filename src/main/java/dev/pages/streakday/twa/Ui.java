@@ -29,7 +29,8 @@ public final class Ui {
     }
 
     public static LinearLayout.LayoutParams wrap() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public static LinearLayout.LayoutParams wrapM(Activity a, int vdp) {
