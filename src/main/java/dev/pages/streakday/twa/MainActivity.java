@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
                     + "   ·   Total: " + days.size()
                     + "   ·   This week: " + Streaks.lastSeven(days, today) + "/7", 13, INK, false));
 
-            // • past seven days dots, filled means kept
+            // past seven days dots, filled means kept
             StringBuilder week = new StringBuilder("Last 7 days:  ");
             // Dots run oldest first: the leftmost is six days ago and the rightmost is today.
             for (long d = today - 6; d <= today; d++) {
@@ -216,7 +216,7 @@ public class MainActivity extends Activity {
             body.addView(card, Ui.wrapM(this, 4));
         }
 
-        // • add a habit, type a name and tap add
+        // add a habit, type a name and tap add
         EditText name = new EditText(this);
         name.setHint("New habit, e.g. Read 10 pages");
         body.addView(name, Ui.wrapM(this, 6));
@@ -244,7 +244,7 @@ public class MainActivity extends Activity {
         });
         body.addView(add, Ui.wrapM(this, 4));
 
-        // • about screen, opened from here
+        // about screen, opened from here
         TextView about = Ui.tv(this, "About StreakDay", 13, NAVY, true);
         Ui.center(about);
         about.setOnClickListener(v -> aboutScreen());

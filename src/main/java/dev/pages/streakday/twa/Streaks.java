@@ -11,7 +11,7 @@ public final class Streaks {
 
     private Streaks() {}
 
-    // • the streak counts back from today if today is kept, otherwise from yesterday
+    // the streak counts back from today if today is kept, otherwise from yesterday
     public static int currentStreak(Set<Long> days, long today) {
         long day = today;
         if (!days.contains(day)) {
