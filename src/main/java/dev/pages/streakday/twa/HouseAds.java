@@ -55,7 +55,7 @@ public final class HouseAds {
     public static void showInterstitial(Activity a) {
         new AlertDialog.Builder(a).setTitle("From our house").setMessage(OFFERS[offer])
                 .setNegativeButton("Close", null)
-                .setPositiveButton("Visit our school", (d, w) -> openSite(a)).show();
+                .setPositiveButton("Visit our school", (dialog, which) -> openSite(a)).show();
     }
 
     private static void openSite(Activity a) {

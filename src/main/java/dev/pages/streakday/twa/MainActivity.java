@@ -199,7 +199,7 @@ public class MainActivity extends Activity {
             rm.setOnClickListener(v -> new AlertDialog.Builder(this)
                     .setTitle("Remove this habit?").setMessage("Its whole history goes with it.")
                     .setNegativeButton("Keep", null)
-                    .setPositiveButton("Remove", (dd, w) -> {
+                    .setPositiveButton("Remove", (dialog, which) -> {
                         // Rebuilds from the array captured at render time, without reloading, and
                         // drops position idx. For example, removing idx 1 of [a, b, c] saves [a,
                         // c].
